@@ -35,10 +35,10 @@ class AndroidDataUploadDao(val storageAccessor: StorageAccessor) : DataUploadDao
     }
 
     /**
-     * This initializer does not read storage. The getter returns the stored flag, or false when
-     * none is stored.
+     * The getter returns the stored flag, or false when none is stored.
      */
-    override var networkReportingEnabled: Boolean = false
+    override var networkReportingEnabled: Boolean =
+        storageAccessor.lcsSharedPreferences.getBoolean(NETWORK_REPORTING_ENABLED, NETWORK_REPORTING_ENABLED_DEFAULT_VALUE)
         get() {
             field = storageAccessor.lcsSharedPreferences.getBoolean(NETWORK_REPORTING_ENABLED, NETWORK_REPORTING_ENABLED_DEFAULT_VALUE)
             return field

@@ -127,12 +127,13 @@ class AndroidHighAccuracyLocationParams(private val storageAccessor: StorageAcce
 
     override var halcMinAccuracy: Int = storageAccessor.lcsSharedPreferences.getInt(HALC_MIN_ACCURACY, 200)
         set(value) {
-            // The setter never assigns field, so this compares against the value from the last get
-            // or the initializer. The fallback of 200 must match the one in the getter.
+            // Compares against the value last read or written. The fallback of 200 must match the
+            // one in the getter.
             if (field == value) {
                 return
             }
 
+            field = value
             Logger.debug(TAG,"Storing 'HALC_MIN_ACCURACY' = $value")
             storageAccessor.lcsSharedPreferences.edit().putInt(HALC_MIN_ACCURACY, value).apply()
         }

@@ -121,7 +121,7 @@ class AndroidTelemetryDao(val storageAccessor: StorageAccessor) : TelemetryDao {
         // any Int, including a negative one, is stored as given.
         if (numberOfHalcs != value) {
             numberOfHalcs = value
-            Logger.debug(TAG, "Storing lastLat = $value")
+            Logger.debug(TAG, "Storing numberOfHalcs = $value")
             // androidx edit {} calls apply() by default. The in-memory preferences change at once,
             // so a following getter returns the new value. The disk write runs in the background
             // and reports no failure.

@@ -54,33 +54,33 @@ abstract class EventEntityGenerator(
         val locationPermissionDataGenerator = LocationPermissionDataGenerator(
             permissionChecker, buildVersionChecker
         )
-        val hasLocationConsent = locationConsentDao.getHasLocationCollectionConsent()
+        val hasLocationConsent = locationConsentDao.hasLocationCollectionConsent
         // The window runs from the start time kept by telemetryDao to now, so the counters cover
         // everything since the last clearAll().
         val telemetryEvents = EventEntityMetadata(
             startTime = telemetryDao.getStartTime(),
             endTime = System.currentTimeMillis(),
-            halc = telemetryDao.getNumberOfHalcs(),
-            loginWorker = telemetryDao.getNumberOfLoginWorkerWakeUps(),
-            dataWorker = telemetryDao.getNumberOfDataUploadWorkerWakeUps(),
-            wifiWorker = telemetryDao.getNumberOfWifiWorkerWakeUps(),
-            stopHalcWorker = telemetryDao.getNumberOfStopHALCWorkerWakeUps(),
-            oneTimeWorker = telemetryDao.getNumberOfOneTimeLocationWorkerWakeUps(),
-            lowMemory = telemetryDao.getNumberOfLowMemoryIncidents(),
-            deletedLocations = telemetryDao.getNumberOfDeletedLocations(),
-            deletedEvents = telemetryDao.getNumberOfDeletedEvents(),
-            deletedUserActivities = telemetryDao.getNumberOfDeletedUserActivities(),
-            sdkUserActivitySamples = telemetryDao.getNumberOfReceivedUserActivitySamples(),
-            sdkUserActivityTransitions = telemetryDao.getNumberOfReceivedUserActivityTransitions(),
-            sdkUserActivitySuspectedVisits = telemetryDao.getNumberOfReportedSuspectedVisits(),
-            sdkNativeLocationSignals = telemetryDao.getNumberOfReportedLocationSignals(),
-            receivedLocations = telemetryDao.getNumberOfReceivedLocations(),
-            failedLoginAttempts = telemetryDao.getNumberOfFailedLoginAttempts(),
-            failedDataAttempts = telemetryDao.getNumberOfFailedDataAttempts(),
-            wifiScansSize = telemetryDao.getNumberOfNewWifiScanResults(),
-            wifiWorkerLaunches = telemetryDao.getNumberOfStartWifiScans(),
-            fgsLaunches = telemetryDao.getNumberOfStartedForegroundService(),
-            fgsServiceStoppedViaNotification = telemetryDao.getNumberOfForegroundServiceStoppedViaNotification()
+            numberOfHALCs = telemetryDao.getNumberOfHalcs(),
+            numberOfLoginWorkerWakeUps = telemetryDao.getNumberOfLoginWorkerWakeUps(),
+            numberOfDataUploadWorkerWakeUps = telemetryDao.getNumberOfDataUploadWorkerWakeUps(),
+            numberOfWifiWorkerWakeUps = telemetryDao.getNumberOfWifiWorkerWakeUps(),
+            numberOfStopHALCWorkerWakeUps = telemetryDao.getNumberOfStopHALCWorkerWakeUps(),
+            numberOfOneTimeLocationWorkerWakeUps = telemetryDao.getNumberOfOneTimeLocationWorkerWakeUps(),
+            numberOfLowMemoryIncidents = telemetryDao.getNumberOfLowMemoryIncidents(),
+            numberOfDeletedLocations = telemetryDao.getNumberOfDeletedLocations(),
+            numberOfDeletedEvents = telemetryDao.getNumberOfDeletedEvents(),
+            numberOfDeletedUserActivities = telemetryDao.getNumberOfDeletedUserActivities(),
+            numberOfReceivedUserActivitySamples = telemetryDao.getNumberOfReceivedUserActivitySamples(),
+            numberOfReceivedUserActivityTransitions = telemetryDao.getNumberOfReceivedUserActivityTransitions(),
+            numberOfReportedSuspectedVisits = telemetryDao.getNumberOfReportedSuspectedVisits(),
+            numberOfReportedLocationSignals = telemetryDao.getNumberOfReportedLocationSignals(),
+            numberOfReceivedLocations = telemetryDao.getNumberOfReceivedLocations(),
+            numberOfFailedLoginAttempts = telemetryDao.getNumberOfFailedLoginAttempts(),
+            numberOfFailedDataAttempts = telemetryDao.getNumberOfFailedDataAttempts(),
+            numberOfNewScans = telemetryDao.getNumberOfNewWifiScanResults(),
+            numberOfStartWifiScanning = telemetryDao.getNumberOfStartWifiScans(),
+            numberOfStartedForegroundService = telemetryDao.getNumberOfStartedForegroundService(),
+            numberOfForegroundServiceStoppedViaNotification = telemetryDao.getNumberOfForegroundServiceStoppedViaNotification()
         )
         val storeEventResult = generateAndStoreEventEntity(
             eventName = eventName,
@@ -140,7 +140,7 @@ abstract class EventEntityGenerator(
         val countryCode = AndroidTimeZoneCountryCodeFetcher().getTimeZone()
         val locationPermissionDataGenerator =
             LocationPermissionDataGenerator(permissionChecker, buildVersionChecker)
-        val hasLocationConsent = locationConsentDao.getHasLocationCollectionConsent()
+        val hasLocationConsent = locationConsentDao.hasLocationCollectionConsent
         return generateAndStoreEventEntity(
             eventName = EventName.GENERIC_EVENT,
             countryCode = countryCode,
@@ -148,7 +148,7 @@ abstract class EventEntityGenerator(
             hasLocationConsent = hasLocationConsent,
             userIdsDao = userIdsDao,
             eventEntityMetadata = EventEntityMetadata(
-                generalPayload = payloadString, subName = subName.normalizedName
+                payload = payloadString, subName = subName.normalizedName
             )
         )
     }
@@ -197,32 +197,32 @@ abstract class EventEntityGenerator(
         val locationAccuracy = locationPermissionData.locationAccuracy.normalizedName
         val locationConsent = locationPermissionData.locationConsent.normalizedName
         val androidSdkVersion = android.os.Build.VERSION.SDK_INT
-        val versionCode = DependencyInjector.memoryStoredData.getRunningVersion()
-        val versionName = DependencyInjector.memoryStoredData.getVersionName()
-        val sessionId = DependencyInjector.memoryStoredData.getSessionId()
+        val versionCode = DependencyInjector.memoryStoredData.runningVersion
+        val versionName = DependencyInjector.memoryStoredData.versionName
+        val sessionId = DependencyInjector.memoryStoredData.sessionId
         val providerUserId = userIdsDao.getProviderUserId()
         Logger.debug(TAG, "Insert $eventName event to db")
 
         val newEvent = EventEntity(
-            timeOfEvent = timeNow,
+            timestamp = timeNow,
             name = eventName,
-            timeZone = currentTimeZone,
+            timezone = currentTimeZone,
             countryCode = countryCode,
             appStandbyBucket = standbyBucket,
-            hasExactAlarmPermission = hasExactAlarmPermission,
-            hasHighSamplingRatePermission = hasHighSamplingRatePermission,
-            deviceIgnoringBatteryOptimization = isIgnoringBatteryOptimization,
-            isWifiConnected = isWifiConnected,
+            exactAlarmSchedulePermissionGranted = hasExactAlarmPermission,
+            highSamplingRateSensorsPermissionGranted = hasHighSamplingRatePermission,
+            ignoreBatteryOptimization = isIgnoringBatteryOptimization,
+            isConnectedToWifi = isWifiConnected,
             isConnectedToPowerSource = isConnectedToPowerSource,
-            locationCollectionFrequency = collectionFrequency,
-            locationAccuracy = locationAccuracy,
-            locationConsent = locationConsent,
-            androidSdkVersion = androidSdkVersion,
-            versionCode = versionCode,
-            versionName = versionName,
+            currentCollectionFrequency = collectionFrequency,
+            currentCollectionAccuracy = locationAccuracy,
+            currentLocationConsent = locationConsent,
+            osVersion = androidSdkVersion,
+            runningVersion = versionCode,
+            appVersion = versionName,
             sessionId = sessionId,
             puid = providerUserId,
-            metaData = eventEntityMetadata
+            eventEntityMetadata = eventEntityMetadata
         )
 
         return insertEventToDb(newEvent)
@@ -238,7 +238,7 @@ abstract class EventEntityGenerator(
             // A null PUID leaves stored events unchanged. Any exception is logged and swallowed,
             // so the new event is still inserted.
             val newProviderUserId: String = userIdDao.getProviderUserId() ?: return
-            dbProvider.getDb().eventDao().updateExistingEventEntityWithNewPUID(newProviderUserId)
+            dbProvider.db.eventDao().updateExistingEventEntityWithNewPUID(newProviderUserId)
         } catch (e: Exception) {
             Logger.warning(
                 TAG, "AndroidEventEntityGenerator.updatePuidIfNotNull(..) | caught exception: $e"
@@ -253,9 +253,9 @@ abstract class EventEntityGenerator(
     private fun isStoringEventNameAllowed(eventName: String): Boolean {
         val isInForeground = AppLifecycleObserver.isInForeground
         val allowedEventsNames = if (isInForeground) {
-            filteringConfigDao.getAllowedForegroundEvents()
+            filteringConfigDao.allowedForegroundEvents
         } else {
-            filteringConfigDao.getAllowedBackgroundEvents()
+            filteringConfigDao.allowedBackgroundEvents
         }
 
         if (allowedEventsNames == null) {
@@ -283,7 +283,7 @@ abstract class EventEntityGenerator(
 
         // insertAll returns one row id per entity, and a negative id marks a failed insert.
         // Success means no negative ids, so an empty result also counts as success.
-        dbProvider.getDb().eventDao().insertAll(eventEntity).filter {
+        dbProvider.db.eventDao().insertAll(eventEntity).filter {
             it < 0 // positive value is id of stored event
         }.run {
             isSaveSuccessful = isEmpty()

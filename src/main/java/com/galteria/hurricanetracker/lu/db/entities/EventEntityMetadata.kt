@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * adapter for this class, so serializing it depends on an adapter supplied elsewhere.
  */
 @JsonClass(generateAdapter = false)
-internal data class EventEntityMetadata(
+data class EventEntityMetadata(
     val startTime: Long? = null,
     val endTime: Long? = null,
 

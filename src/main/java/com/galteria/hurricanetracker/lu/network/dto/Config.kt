@@ -27,26 +27,26 @@ data class Config(
     val androidCollectionMechanisms: List<AndroidLocationProviderConfig> = listOf(
         AndroidLocationProviderConfig(
             PowerConsumptionLevel.NO_POWER.normalizedName,
-            TimeUnit.MINUTES.toMillis(20) * 60_000L,
+            TimeUnit.MINUTES.toMillis(20),
             TimeUnit.MINUTES.toMillis(20),
             TimeUnit.HOURS.toMillis(2),
-            TimeUnit.MINUTES.toMillis(10) * 60_000L,
+            TimeUnit.MINUTES.toMillis(10),
             TimeUnit.MINUTES.toMillis(10)
         ),
         AndroidLocationProviderConfig(
             PowerConsumptionLevel.LOW_POWER.normalizedName,
-            TimeUnit.MINUTES.toMillis(20) * 60_000L,
+            TimeUnit.MINUTES.toMillis(20),
             TimeUnit.MINUTES.toMillis(20),
             TimeUnit.HOURS.toMillis(2),
-            TimeUnit.MINUTES.toMillis(10) * 60_000L,
+            TimeUnit.MINUTES.toMillis(10),
             TimeUnit.MINUTES.toMillis(10)
         ),
         AndroidLocationProviderConfig(
             PowerConsumptionLevel.BALANCED.normalizedName,
-            TimeUnit.MINUTES.toMillis(20) * 60_000L,
+            TimeUnit.MINUTES.toMillis(20),
             TimeUnit.MINUTES.toMillis(20),
             TimeUnit.HOURS.toMillis(2),
-            TimeUnit.MINUTES.toMillis(10) * 60_000L,
+            TimeUnit.MINUTES.toMillis(10),
             TimeUnit.MINUTES.toMillis(10)
         )
     ),

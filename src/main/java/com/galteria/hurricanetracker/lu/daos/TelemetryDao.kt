@@ -1,0 +1,49 @@
+package com.galteria.hurricanetracker.lu.daos
+
+interface TelemetryDao {
+    fun setNumberOfHalcs(value: Int)
+    fun getNumberOfHalcs(): Int
+    fun setNumberOfWifiWorkerWakeUps(value: Int)
+    fun getNumberOfWifiWorkerWakeUps(): Int
+    fun setNumberOfLoginWorkerWakeUps(value: Int)
+    fun getNumberOfLoginWorkerWakeUps(): Int
+    fun setNumberOfStopHALCWorkerWakeUps(value: Int)
+    fun getNumberOfStopHALCWorkerWakeUps(): Int
+    fun setNumberOfDataUploadWorkerWakeUps(value: Int)
+    fun getNumberOfDataUploadWorkerWakeUps(): Int
+    fun setNumberOfOneTimeLocationWorkerWakeUps(value: Int)
+    fun getNumberOfOneTimeLocationWorkerWakeUps(): Int
+    fun setNumberOfLowMemoryIncidents(value: Int)
+    fun getNumberOfLowMemoryIncidents(): Int
+    fun setNumberOfDeletedLocations(value: Int)
+    fun getNumberOfDeletedLocations(): Int
+    fun setNumberOfDeletedEvents(value: Int)
+    fun getNumberOfDeletedEvents(): Int
+    fun setNumberOfReceivedUserActivityTransitions(value: Int)
+    fun getNumberOfReceivedUserActivityTransitions(): Int
+    fun setNumberOfReceivedUserActivitySamples(value: Int)
+    fun getNumberOfReceivedUserActivitySamples(): Int
+    fun setNumberOfDeletedUserActivities(value: Int)
+    fun getNumberOfDeletedUserActivities(): Int
+    fun setNumberOfReportedSuspectedVisits(value: Int)
+    fun getNumberOfReportedSuspectedVisits(): Int
+    fun setNumberOfReceivedLocations(value: Int)
+    fun getNumberOfReceivedLocations(): Int
+    fun setNumberOfFailedDataAttempts(value: Int)
+    fun getNumberOfFailedDataAttempts(): Int
+    fun setNumberOfFailedLoginAttempts(value: Int)
+    fun getNumberOfFailedLoginAttempts(): Int
+    fun setNumberOfStartWifiScans(value: Int)
+    fun getNumberOfStartWifiScans(): Int
+    fun setNumberOfNewWifiScanResults(value: Int)
+    fun getNumberOfNewWifiScanResults(): Int
+    fun setStartTime(value: Long)
+    fun getStartTime(): Long
+    fun setNumberOfReportedLocationSignals(value: Int)
+    fun getNumberOfReportedLocationSignals(): Int
+    fun setNumberOfStartedForegroundService(value: Int)
+    fun getNumberOfStartedForegroundService(): Int
+    fun setNumberOfForegroundServiceStoppedViaNotification(value: Int)
+    fun getNumberOfForegroundServiceStoppedViaNotification(): Int
+    fun clearAll()
+}

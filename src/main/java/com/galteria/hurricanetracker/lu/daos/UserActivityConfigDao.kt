@@ -1,0 +1,7 @@
+package com.galteria.hurricanetracker.lu.daos
+
+import com.galteria.hurricanetracker.lu.network.dto.UserActivityConfig
+
+interface UserActivityConfigDao {
+    fun loadConfig(): UserActivityConfig
+}

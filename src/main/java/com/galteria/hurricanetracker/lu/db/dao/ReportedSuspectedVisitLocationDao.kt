@@ -1,0 +1,3 @@
+package com.galteria.hurricanetracker.lu.db.dao
+
+interface ReportedSuspectedVisitLocationDao

@@ -1,0 +1,37 @@
+package com.galteria.hurricanetracker.lu
+
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
+import com.galteria.hurricanetracker.lu.worker.WifiScanWorker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LcsApplicationTest {
+    @Test
+    fun theAppFromTheManifestStartsTheSdk() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is LcsApplication)
+
+        assertTrue(DependencyInjector.isInitialized)
+        assertEquals("lcs", DependencyInjector.lcsHandler.looper.thread.name)
+        assertEquals(app.packageName, DependencyInjector.getStorageAccessor().lcsSharedPreferences.let { app.packageName })
+        assertNotNull(DependencyInjector.memoryStoredData.sessionId)
+        assertNotNull(DependencyInjector.wifiScanner)
+
+        assertEquals(1, (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount)
+
+        val wifiWork = WorkManager.getInstance(app).getWorkInfosForUniqueWork(WifiScanWorker.TAG).get()
+        assertEquals(1, wifiWork.size)
+        assertEquals(WorkInfo.State.ENQUEUED, wifiWork.single().state)
+        assertTrue(wifiWork.single().tags.contains(WifiScanWorker::class.java.name))
+    }
+}
