@@ -5,12 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import androidx.work.NetworkType
 import androidx.work.WorkManager
-import com.galteria.hurricanetracker.lu.activity.UserActivityManager
-import com.galteria.hurricanetracker.lu.daos.AndroidTelemetryDao
-import com.galteria.hurricanetracker.lu.daos.AndroidUserActivityConfigDao
-import com.galteria.hurricanetracker.lu.helpers.AndroidBuildVersionChecker
-import com.galteria.hurricanetracker.lu.helpers.AndroidDateUtils
-import com.galteria.hurricanetracker.lu.helpers.AndroidPermissionChecker
+import com.galteria.hurricanetracker.lu.activity.UserActivityBroadcastReceiver
 import com.galteria.hurricanetracker.lu.helpers.AppLifecycleObserver
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
 import com.galteria.hurricanetracker.lu.worker.AndroidWorkerHelper
@@ -26,16 +21,7 @@ class LcsApplication : Application() {
         DependencyInjector.initialize(this)
         WorkManager.initialize(this, Configuration.Builder().build())
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))
-        DependencyInjector.lcsHandler.post {
-            UserActivityManager(
-                AndroidPermissionChecker(this),
-                AndroidBuildVersionChecker(),
-                AndroidUserActivityConfigDao(DependencyInjector.getStorageAccessor()),
-                AndroidTelemetryDao(DependencyInjector.getStorageAccessor()),
-                AndroidDateUtils(),
-                DependencyInjector.dbProvider
-            ).start(this)
-        }
+        DependencyInjector.lcsHandler.post { UserActivityBroadcastReceiver.createUserActivityManager(this).start(this) }
         val wifiScanConfig = DependencyInjector.wifiScanner!!.loadConfig()
         AndroidWorkerHelper(this).setPeriodicallyListenableWorker(
             WifiScanWorker::class.java,

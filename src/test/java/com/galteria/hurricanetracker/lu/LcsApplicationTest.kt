@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LcsApplicationTest {
+    /** The start: the Application the manifest names fills the injector, observes the process and schedules the Wi-Fi worker. */
     @Test
     fun theAppFromTheManifestStartsTheSdk() {
         val app = RuntimeEnvironment.getApplication()
@@ -23,7 +24,6 @@ class LcsApplicationTest {
 
         assertTrue(DependencyInjector.isInitialized)
         assertEquals("lcs", DependencyInjector.lcsHandler.looper.thread.name)
-        assertEquals(app.packageName, DependencyInjector.getStorageAccessor().lcsSharedPreferences.let { app.packageName })
         assertNotNull(DependencyInjector.memoryStoredData.sessionId)
         assertNotNull(DependencyInjector.wifiScanner)
 

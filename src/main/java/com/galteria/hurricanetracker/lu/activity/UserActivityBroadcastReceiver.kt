@@ -20,14 +20,7 @@ class UserActivityBroadcastReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
         DependencyInjector.lcsHandler.post {
             try {
-                UserActivityManager(
-                    AndroidPermissionChecker(context),
-                    AndroidBuildVersionChecker(),
-                    AndroidUserActivityConfigDao(DependencyInjector.getStorageAccessor()),
-                    AndroidTelemetryDao(DependencyInjector.getStorageAccessor()),
-                    AndroidDateUtils(),
-                    DependencyInjector.dbProvider
-                ).handleIncomingEvents(context, intent)
+                createUserActivityManager(context).handleIncomingEvents(context, intent)
             } catch (ex: Exception) {
                 Logger.error(TAG, "Failed to handle the received user activities, exception: $ex")
             } finally {
@@ -38,5 +31,17 @@ class UserActivityBroadcastReceiver : BroadcastReceiver() {
 
     companion object {
         const val TAG = "UserActivityBroadcastReceiver"
+
+        /**
+         * A UserActivityManager over the Android parts and the started SDK.
+         */
+        fun createUserActivityManager(context: Context) = UserActivityManager(
+            AndroidPermissionChecker(context),
+            AndroidBuildVersionChecker(),
+            AndroidUserActivityConfigDao(DependencyInjector.getStorageAccessor()),
+            AndroidTelemetryDao(DependencyInjector.getStorageAccessor()),
+            AndroidDateUtils(),
+            DependencyInjector.dbProvider
+        )
     }
 }
