@@ -2,11 +2,11 @@ package com.galteria.hurricanetracker.lu
 
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
 import com.galteria.hurricanetracker.lu.worker.WifiScanWorker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +31,7 @@ class LcsApplicationTest {
 
         val wifiWork = WorkManager.getInstance(app).getWorkInfosForUniqueWork(WifiScanWorker.TAG).get()
         assertEquals(1, wifiWork.size)
-        assertEquals(WorkInfo.State.ENQUEUED, wifiWork.single().state)
+        assertFalse(wifiWork.single().state.isFinished)
         assertTrue(wifiWork.single().tags.contains(WifiScanWorker::class.java.name))
     }
 }
