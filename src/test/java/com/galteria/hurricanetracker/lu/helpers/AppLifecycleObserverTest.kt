@@ -1,0 +1,127 @@
+package com.galteria.hurricanetracker.lu.helpers
+
+import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.galteria.hurricanetracker.lu.daos.AndroidForegroundConfigDao
+import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
+import com.galteria.hurricanetracker.lu.lcsPreferences
+import com.galteria.hurricanetracker.lu.onLcs
+import com.google.android.gms.location.LocationResult
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+class AppLifecycleObserverTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val zone = TimeZone.getDefault()
+
+    @Before
+    fun setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+    }
+
+    @After
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+    }
+
+    private fun leaveForeground() =
+        AppLifecycleObserver::class.java.getDeclaredField("isInForeground").apply { isAccessible = true }.setBoolean(null, false)
+
+    private fun switchOn(vararg permissions: String) {
+        lcsPreferences().edit().putBoolean("sdk_enabled", true).putBoolean("has_location_collection_consent", true)
+            .putStringSet("bau_countries", setOf("US")).commit()
+        shadowOf(app).grantPermissions(*permissions)
+    }
+
+    private fun events() = onLcs {
+        DependencyInjector.dbProvider.db.query("SELECT name, eventEntityMetadata FROM event_item ORDER BY id", null)
+            .use { c -> List(c.count) { c.moveToNext(); c.getString(0) to c.getString(1) } }
+    }
+
+    private fun fetcherLogs(prefix: String) =
+        ShadowLog.getLogsForTag(AndroidLocationFetcherManager.TAG).count { it.msg.startsWith(prefix) }
+
+    /** Attaches ProcessLifecycleOwner to the app, as androidx.startup's initializer does on a device. */
+    private fun attachProcessLifecycle() {
+        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, app)
+    }
+
+    private fun session(inForeground: () -> Unit = {}) {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        onLcs {}
+        inForeground()
+        AppLifecycleObserver.startTime -= 90_000
+        activity.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onLcs {}
+    }
+
+    /** Guards onStart/onStop as the process lifecycle drives them: app-open, daily BAU, collection, background event once no longer started. */
+    @Test
+    fun processSessionsStoreEventsAndRunForegroundCollection() {
+        switchOn(ACCESS_FINE_LOCATION)
+        attachProcessLifecycle()
+        session {
+            AppLifecycleObserver(app).onStop(ProcessLifecycleOwner.get())
+            assertEquals(listOf("APP_DISPLAYED", "BAU_EVENT"), events().map { it.first })
+            assertEquals(1, fetcherLogs("requesting foreground locations every 20 s, at most every 5 s"))
+            onLcs {
+                DependencyInjector.androidLocationFetcherManager.locationCallback
+                    .onLocationResult(LocationResult.create(listOf(Location("fused"))))
+            }
+        }
+        val metadata = JSONObject(events().last().second)
+        assertEquals("background_event", metadata.getString("subName"))
+        val payload = JSONObject(metadata.getString("payload"))
+        assertTrue(payload.getInt("secondsInForeground") in 90..91)
+        assertEquals(1, payload.getInt("signalsCollected"))
+        assertEquals(1, fetcherLogs("stopping foreground locations"))
+        session()
+        assertEquals(listOf("APP_DISPLAYED", "BAU_EVENT", "GENERIC_EVENT", "APP_DISPLAYED", "GENERIC_EVENT"), events().map { it.first })
+    }
+
+    /** Guards onStart's conditions: nothing while disabled; collection only with foreground-only permission and config on; one app-open per transition. */
+    @Test
+    fun onStartStoresAndCollectsOnlyWhenAllowed() {
+        val observer = AppLifecycleObserver(app)
+        switchOn(ACCESS_FINE_LOCATION)
+        lcsPreferences().edit().putBoolean("sdk_enabled", false).commit()
+        observer.onStart(ProcessLifecycleOwner.get())
+        onLcs {}
+        assertEquals(0, events().size)
+        for ((permissions, enabled, collects) in listOf(
+            Triple(arrayOf(ACCESS_COARSE_LOCATION), true, 1),
+            Triple(arrayOf(ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION), true, 0),
+            Triple(arrayOf(ACCESS_FINE_LOCATION), false, 0)
+        )) {
+            leaveForeground()
+            shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
+            switchOn(*permissions)
+            lcsPreferences().edit().putBoolean(AndroidForegroundConfigDao.ENABLED, enabled).commit()
+            val (opened, requested) = events().count { it.first == "APP_DISPLAYED" } to fetcherLogs("requesting")
+            repeat(2) { observer.onStart(ProcessLifecycleOwner.get()) }
+            onLcs {}
+            assertEquals(opened + 1, events().count { it.first == "APP_DISPLAYED" })
+            assertEquals(requested + collects, fetcherLogs("requesting"))
+        }
+    }
+}
