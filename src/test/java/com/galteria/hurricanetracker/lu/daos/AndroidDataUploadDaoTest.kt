@@ -1,9 +1,9 @@
 package com.galteria.hurricanetracker.lu.daos
 
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
+import com.galteria.hurricanetracker.lu.checkSetting
 import com.galteria.hurricanetracker.lu.lcsPreferences
 import kotlin.reflect.KMutableProperty1
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +15,7 @@ private typealias D = AndroidDataUploadDao
 class AndroidDataUploadDaoTest {
     private fun dao() = D(DependencyInjector.getStorageAccessor())
 
-    private fun <T> check(p: KMutableProperty1<D, T>, key: String, default: T, value: T) {
-        assertEquals(p.name, default, p.get(dao()))
-        p.set(dao(), value)
-        assertEquals(p.name, value, p.get(dao()))
-        assertEquals(p.name, value, lcsPreferences().all[key])
-    }
+    private fun <T> check(p: KMutableProperty1<D, T>, key: String, default: T, value: T) = checkSetting(::dao, p, key, default, value)
 
     /** Each upload setting reads its default when unset and persists under its key and type. */
     @Test

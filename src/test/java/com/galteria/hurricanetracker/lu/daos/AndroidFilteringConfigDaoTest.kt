@@ -1,9 +1,8 @@
 package com.galteria.hurricanetracker.lu.daos
 
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
-import com.galteria.hurricanetracker.lu.lcsPreferences
+import com.galteria.hurricanetracker.lu.checkSetting
 import kotlin.reflect.KMutableProperty1
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,12 +13,8 @@ private typealias F = AndroidFilteringConfigDao
 class AndroidFilteringConfigDaoTest {
     private fun dao() = F(DependencyInjector.getStorageAccessor())
 
-    private fun <T> check(p: KMutableProperty1<F, T>, key: String, default: T, value: T, stored: Any? = value) {
-        assertEquals(p.name, default, p.get(dao()))
-        p.set(dao(), value)
-        assertEquals(p.name, (stored as? Float)?.toDouble() ?: value, p.get(dao()))
-        assertEquals(p.name, stored, lcsPreferences().all["android_filtering_$key"])
-    }
+    private fun <T> check(p: KMutableProperty1<F, T>, key: String, default: T, value: T, stored: Any? = value) =
+        checkSetting(::dao, p, "android_filtering_$key", default, value, stored)
 
     /** Each filter setting reads the FilteringConfig default when unset and persists under its key and type. */
     @Test

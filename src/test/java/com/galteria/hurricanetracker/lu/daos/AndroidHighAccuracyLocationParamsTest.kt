@@ -1,6 +1,7 @@
 package com.galteria.hurricanetracker.lu.daos
 
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
+import com.galteria.hurricanetracker.lu.checkSetting
 import com.galteria.hurricanetracker.lu.lcsPreferences
 import kotlin.reflect.KMutableProperty1
 import org.junit.Assert.assertArrayEquals
@@ -15,12 +16,7 @@ private typealias P = AndroidHighAccuracyLocationParams
 class AndroidHighAccuracyLocationParamsTest {
     private fun params() = P(DependencyInjector.getStorageAccessor(), DependencyInjector.memoryStoredData)
 
-    private fun <T> check(p: KMutableProperty1<P, T>, key: String, default: T, value: T) {
-        assertEquals(p.name, default, p.get(params()))
-        p.set(params(), value)
-        assertEquals(p.name, value, p.get(params()))
-        assertEquals(p.name, value, lcsPreferences().all[key])
-    }
+    private fun <T> check(p: KMutableProperty1<P, T>, key: String, default: T, value: T) = checkSetting(::params, p, key, default, value)
 
     /** Each HALC setting reads its default when unset and persists under its key and type. */
     @Test

@@ -12,6 +12,7 @@ import com.galteria.hurricanetracker.lu.daos.AndroidForegroundConfigDao
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
 import com.galteria.hurricanetracker.lu.lcsPreferences
 import com.galteria.hurricanetracker.lu.onLcs
+import com.galteria.hurricanetracker.lu.storedEvents
 import com.google.android.gms.location.LocationResult
 import org.json.JSONObject
 import org.junit.After
@@ -52,10 +53,7 @@ class AppLifecycleObserverTest {
         shadowOf(app).grantPermissions(*permissions)
     }
 
-    private fun events() = onLcs {
-        DependencyInjector.dbProvider.db.query("SELECT name, eventEntityMetadata FROM event_item ORDER BY id", null)
-            .use { c -> List(c.count) { c.moveToNext(); c.getString(0) to c.getString(1) } }
-    }
+    private fun events() = storedEvents().map { it.name.name }
 
     private fun fetcherLogs(prefix: String) =
         ShadowLog.getLogsForTag(AndroidLocationFetcherManager.TAG).count { it.msg.startsWith(prefix) }
@@ -82,21 +80,21 @@ class AppLifecycleObserverTest {
         attachProcessLifecycle()
         session {
             AppLifecycleObserver(app).onStop(ProcessLifecycleOwner.get())
-            assertEquals(listOf("APP_DISPLAYED", "BAU_EVENT"), events().map { it.first })
+            assertEquals(listOf("APP_DISPLAYED", "BAU_EVENT"), events())
             assertEquals(1, fetcherLogs("requesting foreground locations every 20 s, at most every 5 s"))
             onLcs {
                 DependencyInjector.androidLocationFetcherManager.locationCallback
                     .onLocationResult(LocationResult.create(listOf(Location("fused"))))
             }
         }
-        val metadata = JSONObject(events().last().second)
-        assertEquals("background_event", metadata.getString("subName"))
-        val payload = JSONObject(metadata.getString("payload"))
+        val metadata = storedEvents().last().eventEntityMetadata!!
+        assertEquals("background_event", metadata.subName)
+        val payload = JSONObject(metadata.payload!!)
         assertTrue(payload.getInt("secondsInForeground") in 90..91)
         assertEquals(1, payload.getInt("signalsCollected"))
         assertEquals(1, fetcherLogs("stopping foreground locations"))
         session()
-        assertEquals(listOf("APP_DISPLAYED", "BAU_EVENT", "GENERIC_EVENT", "APP_DISPLAYED", "GENERIC_EVENT"), events().map { it.first })
+        assertEquals(listOf("APP_DISPLAYED", "BAU_EVENT", "GENERIC_EVENT", "APP_DISPLAYED", "GENERIC_EVENT"), events())
     }
 
     /** Guards onStart's conditions: nothing while disabled; collection only with foreground-only permission and config on; one app-open per transition. */
@@ -117,10 +115,10 @@ class AppLifecycleObserverTest {
             shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
             switchOn(*permissions)
             lcsPreferences().edit().putBoolean(AndroidForegroundConfigDao.ENABLED, enabled).commit()
-            val (opened, requested) = events().count { it.first == "APP_DISPLAYED" } to fetcherLogs("requesting")
+            val (opened, requested) = events().count { it == "APP_DISPLAYED" } to fetcherLogs("requesting")
             repeat(2) { observer.onStart(ProcessLifecycleOwner.get()) }
             onLcs {}
-            assertEquals(opened + 1, events().count { it.first == "APP_DISPLAYED" })
+            assertEquals(opened + 1, events().count { it == "APP_DISPLAYED" })
             assertEquals(requested + collects, fetcherLogs("requesting"))
         }
     }

@@ -1,7 +1,6 @@
 package com.galteria.hurricanetracker.lu.helpers
 
 import android.Manifest
-import android.app.Application
 import android.os.Build
 import com.galteria.hurricanetracker.lu.db.entities.BackgroundEvent
 import com.galteria.hurricanetracker.lu.db.entities.EventEntity
@@ -24,8 +23,7 @@ import com.galteria.hurricanetracker.lu.network.dto.SessionStartedEvent
 import com.galteria.hurricanetracker.lu.network.dto.SuspectedVisitNotificationPayload
 import com.galteria.hurricanetracker.lu.network.dto.TelemetryEvent
 import com.galteria.hurricanetracker.lu.onLcs
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.galteria.hurricanetracker.lu.storedEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -109,21 +107,5 @@ class EventDtoGeneratorTest {
             rows[4].with { null }, rows[4].with { copy(payload = null) }, rows[4].with { copy(subName = null) },
             rows[4].with { copy(payload = "{}") }
         ).forEach { assertNull(EventDtoGenerator.generateEventDto(it)) }
-    }
-
-    private fun storedEvents(): List<EventEntity> = onLcs {
-        val metadata = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(EventEntityMetadata::class.java)
-        DependencyInjector.dbProvider.db.query("SELECT * FROM event_item ORDER BY id", null).use { c ->
-            List(c.count) {
-                c.moveToNext()
-                fun b(i: Int) = c.getInt(i) == 1
-                EventEntity(
-                    c.getLong(0), EventName.valueOf(c.getString(1)), c.getString(2), c.getString(3), c.getInt(4),
-                    b(5), b(6), b(7), b(8), b(9), c.getString(10), c.getString(11), c.getString(12), c.getInt(13),
-                    c.getString(14), c.getString(15), c.getString(16), c.getString(17),
-                    c.getString(18)?.let(metadata::fromJson)
-                )
-            }
-        }
     }
 }

@@ -20,8 +20,7 @@ import com.galteria.hurricanetracker.lu.initialization.AndroidUserIdsDao
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
 import com.galteria.hurricanetracker.lu.lcsPreferences
 import com.galteria.hurricanetracker.lu.onLcs
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.galteria.hurricanetracker.lu.storedEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -142,20 +141,4 @@ class EventEntityGeneratorTest {
 
     private fun storeRequest(subName: GenericEventSubName = NETWORK_REQUEST_EVENT, requestSize: Int = 10) =
         onLcs { generator.createAndStoreGenericEvent(userIds, subName, NetworkRequestEvent("login", 7, requestSize, true)) }
-
-    private fun storedEvents(): List<EventEntity> = onLcs {
-        val metadata = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(EventEntityMetadata::class.java)
-        DependencyInjector.dbProvider.db.query("SELECT * FROM event_item ORDER BY id", null).use { c ->
-            List(c.count) {
-                c.moveToNext()
-                fun b(i: Int) = c.getInt(i) == 1
-                EventEntity(
-                    c.getLong(0), EventName.valueOf(c.getString(1)), c.getString(2), c.getString(3), c.getInt(4),
-                    b(5), b(6), b(7), b(8), b(9), c.getString(10), c.getString(11), c.getString(12), c.getInt(13),
-                    c.getString(14), c.getString(15), c.getString(16), c.getString(17),
-                    c.getString(18)?.let(metadata::fromJson)
-                )
-            }
-        }
-    }
 }
