@@ -7,14 +7,13 @@ import android.os.Build
 import com.galteria.hurricanetracker.lu.Logger
 import com.galteria.hurricanetracker.lu.country_code.AndroidTimeZoneCountryCodeFetcher
 import com.galteria.hurricanetracker.lu.daos.AndroidTelemetryDao
+import com.galteria.hurricanetracker.lu.daos.loadJsonConfig
 import com.galteria.hurricanetracker.lu.db.entities.WifiScanResultEntity
 import com.galteria.hurricanetracker.lu.helpers.AndroidDateUtils
 import com.galteria.hurricanetracker.lu.helpers.AndroidPermissionChecker
 import com.galteria.hurricanetracker.lu.initialization.AndroidUserIdsDao
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
 import com.galteria.hurricanetracker.lu.network.dto.WifiScanConfig
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,18 +21,8 @@ import java.util.concurrent.TimeUnit
  * WifiScanConfig kept as JSON in the lcs preferences, like the user-activity config.
  */
 class WifiScanner(private val context: Context) {
-    private val configAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(WifiScanConfig::class.java)
-
-    fun loadConfig(): WifiScanConfig {
-        val json = DependencyInjector.getStorageAccessor().lcsSharedPreferences.getString(WIFI_SCAN_CONFIG, null)
-            ?: return WifiScanConfig()
-        return try {
-            configAdapter.fromJson(json) ?: WifiScanConfig()
-        } catch (ex: Exception) {
-            Logger.error(TAG, "Failed to read '$WIFI_SCAN_CONFIG': $ex")
-            WifiScanConfig()
-        }
-    }
+    fun loadConfig(): WifiScanConfig =
+        DependencyInjector.getStorageAccessor().loadJsonConfig(WIFI_SCAN_CONFIG, WifiScanConfig::class.java, WifiScanConfig(), TAG)
 
     /**
      * Stores the results when scanning is on and the location permission is granted, and, unless
