@@ -2,6 +2,7 @@ package com.galteria.hurricanetracker.lu
 
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.galteria.hurricanetracker.lu.helpers.AppLifecycleObserver
 import com.galteria.hurricanetracker.lu.helpers.ForegroundReceiverHelper
@@ -9,9 +10,10 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * Robolectric creates a new Application for every test in one JVM, but WorkManager,
- * ProcessLifecycleOwner and the SDK's lifecycle and foreground state are process-wide: the next
- * start would find WorkManager initialised already, the last tests' observers still registered
- * and the last session still in the foreground. Before each Application is created, this gives
+ * androidx.startup's AppInitializer, ProcessLifecycleOwner and the SDK's lifecycle and foreground
+ * state are process-wide: the next start would find WorkManager initialised already, the
+ * initializers bound to the last test's app, the last tests' observers still registered and the
+ * last session still in the foreground. Before each Application is created, this gives
  * them the state a new process has.
  */
 class ResetProcessSingletonsPlugin : TestEnvironmentLifecyclePlugin {
@@ -19,6 +21,7 @@ class ResetProcessSingletonsPlugin : TestEnvironmentLifecyclePlugin {
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             setField(WorkManagerImpl::class.java, null, name, null)
         }
+        setField(AppInitializer::class.java, null, "sInstance", null)
         val owner = ProcessLifecycleOwner.get()
         val fresh = mapOf("registry" to LifecycleRegistry(owner), "startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
         fresh.forEach { (name, value) -> setField(ProcessLifecycleOwner::class.java, owner, name, value) }

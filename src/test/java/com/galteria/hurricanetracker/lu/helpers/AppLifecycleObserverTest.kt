@@ -4,10 +4,10 @@ import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
-import android.content.Context
 import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
 import com.galteria.hurricanetracker.lu.daos.AndroidForegroundConfigDao
 import com.galteria.hurricanetracker.lu.initialization.DependencyInjector
 import com.galteria.hurricanetracker.lu.lcsPreferences
@@ -58,11 +58,6 @@ class AppLifecycleObserverTest {
     private fun fetcherLogs(prefix: String) =
         ShadowLog.getLogsForTag(AndroidLocationFetcherManager.TAG).count { it.msg.startsWith(prefix) }
 
-    /** Attaches ProcessLifecycleOwner to the app, as androidx.startup's initializer does on a device. */
-    private fun attachProcessLifecycle() {
-        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, app)
-    }
-
     private fun session(inForeground: () -> Unit = {}) {
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         onLcs {}
@@ -77,7 +72,8 @@ class AppLifecycleObserverTest {
     @Test
     fun processSessionsStoreEventsAndRunForegroundCollection() {
         switchOn(ACCESS_FINE_LOCATION)
-        attachProcessLifecycle()
+        // Android creates the manifest's providers before the Application; Robolectric does not.
+        Robolectric.buildContentProvider(InitializationProvider::class.java).create()
         session {
             AppLifecycleObserver(app).onStop(ProcessLifecycleOwner.get())
             assertEquals(listOf("APP_DISPLAYED", "BAU_EVENT"), events())
