@@ -94,8 +94,11 @@ class AndroidLocationFetcherManager(private val context: Context) {
         }
         val isSaveSuccessful = DependencyInjector.dbProvider.db.locationDao().insertAll(*entities.toTypedArray()).none { it < 0 }
         Logger.debug(TAG, "stored ${entities.size} foreground location(s): $isSaveSuccessful")
-        if (isSaveSuccessful) {
-            AppLifecycleObserver.foregroundReceiverHelper?.addSignalCount(entities.size)
+        val helper = AppLifecycleObserver.foregroundReceiverHelper
+        if (isSaveSuccessful && helper != null) {
+            helper.addSignalCount(entities.size)
+            // The interval grows as locations keep arriving; a batch that reaches a limit stops collection instead.
+            if (!helper.didArriveLimit()) helper.changeForegroundReceiverConfigIfNeeded(System.currentTimeMillis())
         }
     }
 

@@ -28,27 +28,31 @@ class ForegroundReceiverHelperTest {
 
     private fun steps() = fetcherLogs().map { it.substringBefore(' ') }
 
-    private fun receiveLocation() = onLcs {
+    private fun receiveLocation(beforeDelivery: () -> Unit = {}) = onLcs {
+        beforeDelivery()
         DependencyInjector.androidLocationFetcherManager.locationCallback
             .onLocationResult(LocationResult.create(listOf(Location("fused"))))
         DependencyInjector.dbProvider.db.query("SELECT COUNT(*) FROM location_items", null).use { it.moveToFirst(); it.getInt(0) }
     }
 
-    /** Guards interval switching: max/min first, then times the exponent only once strictly more than intervalIncreaseSeconds passed. */
+    /**
+     * Guards interval switching as received locations drive it: max/min first, then times the exponent only once strictly
+     * more than intervalIncreaseSeconds passed since the last switch; a batch that reaches the limit stops without a new request.
+     */
     @Test
-    fun intervalsGrowByExponentAfterIncreaseSeconds() {
+    fun receivedLocationsGrowIntervalsByExponentAfterIncreaseSeconds() {
         store(AndroidForegroundConfigDao.MAX_INTERVAL_IN_SECONDS to 60, AndroidForegroundConfigDao.MIN_INTERVAL_IN_SECONDS to 30,
-            AndroidForegroundConfigDao.INTERVAL_INCREASE_SECONDS to 300)
+            AndroidForegroundConfigDao.INTERVAL_INCREASE_SECONDS to 300, AndroidForegroundConfigDao.MAX_ALLOWED_SIGNALS_PER_SESSION to 4)
         lcsPreferences().edit().putFloat(AndroidForegroundConfigDao.INTERVAL_INCREASE_EXPONENT, 1.5f).commit()
-        helper.start(NOW)
-        assertEquals(listOf(60.0, 90.0, 90.0, 135.0), listOf(300_000, 301_000, 601_000, 602_000).map {
-            helper.changeForegroundReceiverConfigIfNeeded(NOW + it)
-            ForegroundReceiverHelper.currentInterval
-        })
-        helper.start(NOW + 700_000)
-        assertEquals(listOf(60 to 30, 90 to 45, 135 to 67, 60 to 30).map { (interval, fastest) ->
+        AppLifecycleObserver.foregroundReceiverHelper = helper
+        helper.start(System.currentTimeMillis())
+        for (millisAgo in listOf(301_000L, 300_000L, 302_000L, 302_000L)) {
+            receiveLocation { ForegroundReceiverHelper.lastIntervalSwitchTime = System.currentTimeMillis() - millisAgo }
+        }
+        helper.start(System.currentTimeMillis())
+        assertEquals(listOf(60 to 30, 90 to 45, 135 to 67).map { (interval, fastest) ->
             "requesting foreground locations every $interval s, at most every $fastest s"
-        }, fetcherLogs())
+        } + listOf("stopping foreground locations", "requesting foreground locations every 60 s, at most every 30 s"), fetcherLogs())
     }
 
     /** Guards the receiving side (stored and counted) and the inclusive session/day limits, with the day's count reset on a new day. */
