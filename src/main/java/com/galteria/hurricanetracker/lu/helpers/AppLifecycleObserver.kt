@@ -47,10 +47,13 @@ internal class AppLifecycleObserver(val context: Context) : DefaultLifecycleObse
         try {
             // Recorded on the calling thread before posting, even if the SDK turns out to be
             // disabled. The background event measures from this moment.
-            startTime = System.currentTimeMillis()
+            val uiStartTime = System.currentTimeMillis()
+            startTime = uiStartTime
             Logger.debug(TAG, "set ui starting time to: $startTime")
             DependencyInjector.lcsHandler.post {
             try {
+            // Set again here, since a background task still running when onStart fired clears it.
+            startTime = uiStartTime
             val sdkState = checkSdkState()
             // The isInForeground guard keeps a repeated onStart, without a background transition
             // between, from logging a second app-open event or starting a second receiver.
@@ -105,10 +108,9 @@ internal class AppLifecycleObserver(val context: Context) : DefaultLifecycleObse
                 val sdkState = checkSdkState()
                 if (sdkState != SdkStateHelper.SdkStateEnum.SDK_DISABLED)
                     createBackgroundEvent()
-                // The receiver is stopped only if the state still reports foreground-only
-                // collection when the app goes to the background.
-                if (sdkState == SdkStateHelper.SdkStateEnum.SDK_ENABLED_WITH_LOCATION_COLLECTION_ON_FOREGROUND)
-                    foregroundReceiverHelper?.stopForegroundReceiver()
+                // The receiver is stopped whatever the state is now: permission, consent or the
+                // SDK switch may have changed since onStart started it.
+                foregroundReceiverHelper?.stopForegroundReceiver()
                 Logger.debug(TAG, "MOVING TO BACKGROUND")
             }
         }

@@ -129,11 +129,11 @@ abstract class EventEntityGenerator(
         val payloadString = baseGenericEvent.createJsonStringFromEvent()
         // Ensure payload is valid
         if (!baseGenericEvent.isPayloadValid()) {
-            // This is only logged: an invalid payload is still stored below.
             Logger.error(
                 TAG,
                 "createAndStoreGenericEvent | payload is not valid, genericEvent: $baseGenericEvent"
             )
+            return false
         }
         // The country code comes from the device time zone, not from the caller, unlike the
         // telemetry path.

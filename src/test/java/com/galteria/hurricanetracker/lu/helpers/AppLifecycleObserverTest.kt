@@ -68,7 +68,7 @@ class AppLifecycleObserverTest {
         onLcs {}
     }
 
-    /** Guards onStart/onStop as the process lifecycle drives them: app-open, daily BAU, collection, background event once no longer started. */
+    /** Guards onStart/onStop as the process lifecycle drives them: app-open, daily BAU, collection, background event and stopped collection once no longer started. */
     @Test
     fun processSessionsStoreEventsAndRunForegroundCollection() {
         switchOn(ACCESS_FINE_LOCATION)
@@ -89,8 +89,10 @@ class AppLifecycleObserverTest {
         assertTrue(payload.getInt("secondsInForeground") in 90..91)
         assertEquals(1, payload.getInt("signalsCollected"))
         assertEquals(1, fetcherLogs("stopping foreground locations"))
-        session()
+        // Background permission granted while open: the receiver started at open still stops at close.
+        session { shadowOf(app).grantPermissions(ACCESS_BACKGROUND_LOCATION) }
         assertEquals(listOf("APP_DISPLAYED", "BAU_EVENT", "GENERIC_EVENT", "APP_DISPLAYED", "GENERIC_EVENT"), events())
+        assertEquals(2, fetcherLogs("stopping foreground locations"))
     }
 
     /** Guards onStart's conditions: nothing while disabled; collection only with foreground-only permission and config on; one app-open per transition. */

@@ -50,7 +50,7 @@ class EventDtoGeneratorTest {
         val counters = params.filter { it.value.name!!.startsWith("numberOf") }.associate { (i, p) -> p to i }
         val times = params.take(2).associate { (i, p) -> p to 1000L * (i + 1) }
         val genericEvents = listOf(
-            NetworkRequestEvent("login", 7, -1, true), NetworkResponseEvent("data", 8, 34, false, true),
+            NetworkRequestEvent("login", 7, 0, true), NetworkResponseEvent("data", 8, 34, false, true),
             SuspectedVisitNotificationEvent(SuspectedVisitNotificationPayload()), BackgroundEvent(90, 3)
         )
         onLcs {
@@ -94,7 +94,7 @@ class EventDtoGeneratorTest {
         val generic = dtos.drop(4).map { it as GenericEvent }
         assertEquals(genericEvents.map { it.subName() }, generic.map { it.subName })
         assertEquals(
-            listOf(NetworkRequestPayload("login", 7, -1, true), NetworkResponsePayload("data", 8, 34, false, true),
+            listOf(NetworkRequestPayload("login", 7, 0, true), NetworkResponsePayload("data", 8, 34, false, true),
                 SuspectedVisitNotificationPayload(), BackgroundEventPayload(90, 3)),
             generic.map { it.payload }
         )

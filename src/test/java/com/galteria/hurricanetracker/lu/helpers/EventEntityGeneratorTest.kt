@@ -90,17 +90,17 @@ class EventEntityGeneratorTest {
         )
     }
 
-    /** Guards generic events: stored as GENERIC_EVENT with sub name and JSON payload, even if invalid. */
+    /** Guards generic events: stored as GENERIC_EVENT with sub name and JSON payload. */
     @Test
     fun genericEventIsStoredWithItsSubNameAndJsonPayload() {
         assertFalse(storeRequest(BACKGROUND_EVENT))
-        assertTrue(storeRequest(requestSize = -1))
+        assertTrue(storeRequest(requestSize = 0))
         val row = storedEvents().single()
         assertEquals(GENERIC_EVENT, row.name)
         assertEquals(
             EventEntityMetadata(
                 subName = NETWORK_REQUEST_EVENT.normalizedName,
-                payload = """{"type":"login","identifier":7,"requestSize":-1,"isConnectedToWifi":true,"name":"network_request_event"}"""
+                payload = """{"type":"login","identifier":7,"requestSize":0,"isConnectedToWifi":true,"name":"network_request_event"}"""
             ),
             row.eventEntityMetadata
         )
