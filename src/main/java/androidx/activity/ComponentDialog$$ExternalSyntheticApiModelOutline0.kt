@@ -15,31 +15,31 @@ object `ComponentDialog$$ExternalSyntheticApiModelOutline0` {
     fun m_3() {}
 
     @JvmStatic
-    fun m(topLevelColumns: String?, attributeToPropertyIdMap: CharSequence?, numProperties: Int): NotificationChannel {
-        return NotificationChannel(topLevelColumns, attributeToPropertyIdMap, numProperties)
+    fun m(id: String?, name: CharSequence?, importance: Int): NotificationChannel {
+        return NotificationChannel(id, name, importance)
     }
 
     @JvmStatic
-    fun m(slice: Slice.Builder?): Slice.Builder {
-        return Slice.Builder(slice)
+    fun m(parent: Slice.Builder?): Slice.Builder {
+        return Slice.Builder(parent)
     }
 
     @JvmStatic
-    fun m(uri: Uri?, pagerSnapEnd: SliceSpec?): Slice.Builder {
-        return Slice.Builder(uri, pagerSnapEnd)
+    fun m(uri: Uri?, spec: SliceSpec?): Slice.Builder {
+        return Slice.Builder(uri, spec)
     }
 
     @JvmStatic
-    fun m(sliceInput: String?, padding: Int): SliceSpec {
-        return SliceSpec(sliceInput, padding)
+    fun m(type: String?, revision: Int): SliceSpec {
+        return SliceSpec(type, revision)
     }
 
     /**
      * Unchecked downcast: a null or an object of another type throws rather than returning null.
      */
     @JvmStatic
-    fun m(oldEmails: Any?): AutofillManager.AutofillCallback {
-        return oldEmails as AutofillManager.AutofillCallback
+    fun m(callback: Any?): AutofillManager.AutofillCallback {
+        return callback as AutofillManager.AutofillCallback
     }
 
     @JvmStatic
@@ -52,20 +52,20 @@ object `ComponentDialog$$ExternalSyntheticApiModelOutline0` {
      * above.
      */
     @JvmStatic
-    fun m_2(entryEffect: Any?): OnBackInvokedCallback {
-        return entryEffect as OnBackInvokedCallback
+    fun m_2(callback: Any?): OnBackInvokedCallback {
+        return callback as OnBackInvokedCallback
     }
 
     @JvmStatic
-    fun m(this24h: ComponentDialog): OnBackInvokedDispatcher {
-        return this24h.getOnBackInvokedDispatcher()
+    fun m(dialog: ComponentDialog): OnBackInvokedDispatcher {
+        return dialog.getOnBackInvokedDispatcher()
     }
 
     /**
      * Assigns the whole colorMode field, replacing any bits already set rather than merging them.
      */
     @JvmStatic
-    fun m(m: Configuration, newPhoto: Int) {
-        m.colorMode = newPhoto
+    fun m(configuration: Configuration, colorMode: Int) {
+        configuration.colorMode = colorMode
     }
 }

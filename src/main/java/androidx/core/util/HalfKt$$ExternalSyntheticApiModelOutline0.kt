@@ -15,16 +15,16 @@ object `HalfKt$$ExternalSyntheticApiModelOutline0` {
     fun m_3() {}
 
     @JvmStatic
-    fun m(attributeMapper: Intent?): JobWorkItem {
-        return JobWorkItem(attributeMapper)
+    fun m(intent: Intent?): JobWorkItem {
+        return JobWorkItem(intent)
     }
 
     /**
      * Throws on null or on any other type instead of returning null.
      */
     @JvmStatic
-    fun m(provider: Any?): ImageDecoder.OnHeaderDecodedListener {
-        return provider as ImageDecoder.OnHeaderDecodedListener
+    fun m(listener: Any?): ImageDecoder.OnHeaderDecodedListener {
+        return listener as ImageDecoder.OnHeaderDecodedListener
     }
 
     /**
@@ -37,18 +37,18 @@ object `HalfKt$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(thePaint: TextPaint?): PrecomputedText.Params.Builder {
-        return PrecomputedText.Params.Builder(thePaint)
+    fun m(paint: TextPaint?): PrecomputedText.Params.Builder {
+        return PrecomputedText.Params.Builder(paint)
     }
 
     @JvmStatic
-    fun m(uri: ClipData?, millis: Int): ContentInfo.Builder {
-        return ContentInfo.Builder(uri, millis)
+    fun m(clip: ClipData?, source: Int): ContentInfo.Builder {
+        return ContentInfo.Builder(clip, source)
     }
 
     @JvmStatic
-    fun m(readHandle: ContentInfo?): ContentInfo.Builder {
-        return ContentInfo.Builder(readHandle)
+    fun m(other: ContentInfo?): ContentInfo.Builder {
+        return ContentInfo.Builder(other)
     }
 
     @JvmStatic
