@@ -57,7 +57,7 @@ abstract class EventEntityGenerator(
         val hasLocationConsent = locationConsentDao.hasLocationCollectionConsent
         // The window runs from the start time kept by telemetryDao to now, so the counters cover
         // everything since the last clearAll().
-        val telemetryEvents = EventEntityMetadata(
+        val telemetryMetadata = EventEntityMetadata(
             startTime = telemetryDao.getStartTime(),
             endTime = System.currentTimeMillis(),
             numberOfHALCs = telemetryDao.getNumberOfHalcs(),
@@ -88,7 +88,7 @@ abstract class EventEntityGenerator(
             locationPermissionDataGenerator = locationPermissionDataGenerator,
             hasLocationConsent = hasLocationConsent,
             userIdsDao = userIdsDao,
-            eventEntityMetadata = telemetryEvents
+            eventEntityMetadata = telemetryMetadata
         )
         Logger.debug(TAG, "Storing CreateTelemetryEventWorker event to db")
         // Counters are cleared only after a successful insert. On failure they keep adding up and
