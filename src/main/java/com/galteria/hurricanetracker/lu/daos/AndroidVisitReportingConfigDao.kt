@@ -94,7 +94,7 @@ class AndroidVisitReportingConfigDao(
      */
     override fun setEnabled(value: Boolean) {
         this.enabled = value
-        Logger.debug("${TAG}", "Storing ${ConfigKeys.ENABLED} = $value")
+        Logger.debug(TAG, "Storing ${ConfigKeys.ENABLED} = $value")
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so a following isEnabled() already returns value.
         storageAccessor.lcsSharedPreferences.edit().putBoolean(ConfigKeys.ENABLED, value).apply()
@@ -115,7 +115,7 @@ class AndroidVisitReportingConfigDao(
         if (this.requiredAccuracyMeters != value) {
             this.requiredAccuracyMeters = value
             Logger.debug(
-                "${TAG}",
+                TAG,
                 "Storing ${ConfigKeys.REQUIRED_ACCURACY} = $value"
             )
             // Stored as Float, so precision is lost. For example, 0.1 is saved and read back as
@@ -140,7 +140,7 @@ class AndroidVisitReportingConfigDao(
         if (this.minSignalsCount != value) {
             this.minSignalsCount = value
             Logger.debug(
-                "${TAG}",
+                TAG,
                 "Storing ${ConfigKeys.MIN_SIGNALS_COUNT} = $value"
             )
             storageAccessor.lcsSharedPreferences.edit()
@@ -160,7 +160,7 @@ class AndroidVisitReportingConfigDao(
         if (this.maxSpeedSignalMps != value) {
             this.maxSpeedSignalMps = value
             Logger.debug(
-                "${TAG}",
+                TAG,
                 "Storing ${ConfigKeys.MAX_SPEED_SIGNAL} = $value"
             )
             storageAccessor.lcsSharedPreferences.edit()
@@ -180,7 +180,7 @@ class AndroidVisitReportingConfigDao(
         if (this.maxSpeedMps != value) {
             this.maxSpeedMps = value
             Logger.debug(
-                "${TAG}",
+                TAG,
                 "Storing ${ConfigKeys.MAX_SPEED_TOTAL} = $value"
             )
             storageAccessor.lcsSharedPreferences.edit()
@@ -200,7 +200,7 @@ class AndroidVisitReportingConfigDao(
         if (this.minIntervalSeconds != value) {
             this.minIntervalSeconds = value
             Logger.debug(
-                "${TAG}",
+                TAG,
                 "Storing ${ConfigKeys.MIN_INTERVAL} = $value"
             )
             storageAccessor.lcsSharedPreferences.edit()
@@ -220,7 +220,7 @@ class AndroidVisitReportingConfigDao(
         if (this.minDistanceFromPreviousVisit != value) {
             this.minDistanceFromPreviousVisit = value
             Logger.debug(
-                "${TAG}",
+                TAG,
                 "Storing ${ConfigKeys.MIN_DISTANCE_FROM_PREVIOUS_VISIT} = $value"
             )
             storageAccessor.lcsSharedPreferences.edit().putFloat(
@@ -242,7 +242,7 @@ class AndroidVisitReportingConfigDao(
         if (this.shouldGenerateEvents != value) {
             this.shouldGenerateEvents = value
             Logger.debug(
-                "${TAG}",
+                TAG,
                 "Storing ${ConfigKeys.SHOULD_CREATE_GENERIC_EVENTS} = $value"
             )
             storageAccessor.lcsSharedPreferences.edit()

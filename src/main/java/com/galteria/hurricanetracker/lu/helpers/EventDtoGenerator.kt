@@ -91,12 +91,12 @@ class EventDtoGenerator {
 
         private fun createTelemetryEvent(eventEntity: EventEntity): TelemetryEvent? {
             val metadata = eventEntity.eventEntityMetadata
-            // Both startTime and endTime must be present. The `!!` calls below rely on this check.
+            // Both startTime and endTime must be present.
             if (metadata?.startTime != null && metadata.endTime != null) {
                 return with(eventEntity) {
                     TelemetryEvent(
-                        metadata.startTime!!,
-                        metadata.endTime!!,
+                        metadata.startTime,
+                        metadata.endTime,
                         createTelemetryEventHashMap(eventEntity),
                         timestamp,
                         timezone,
@@ -171,7 +171,7 @@ class EventDtoGenerator {
 
             // The payload is only parsed once subName is known to be present, so an event that
             // would be rejected anyway is never parsed.
-            val genericEventPayload = createGenericEventPayloadFromString(metadata.payload!!)
+            val genericEventPayload = createGenericEventPayloadFromString(metadata.payload)
             if (genericEventPayload == null) {
                 Logger.error(TAG, "cannot convert payload to genericEventPayload!!!")
                 return null
@@ -179,7 +179,7 @@ class EventDtoGenerator {
 
             return with(eventEntity) {
                 GenericEvent(
-                    metadata.subName!!,
+                    metadata.subName,
                     genericEventPayload,
                     timestamp,
                     timezone,

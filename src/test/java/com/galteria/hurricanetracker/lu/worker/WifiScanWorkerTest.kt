@@ -56,7 +56,7 @@ class WifiScanWorkerTest {
 
         onLcs {
             val aged = dao.getAll().map { it.copy(scanRequestedTimestamp = it.scanRequestedTimestamp - 180_000).apply { id = it.id } }
-            aged.forEach { dao.updateExistingLocationEntity(it) }
+            aged.forEach { dao.updateExistingWifiScanResultEntity(it) }
             worker(WifiScanWorker::class.java).doWork()
         }
         assertEquals(4, onLcs { dao.getAll() }.size)

@@ -36,7 +36,7 @@ public final class LocationDao_Impl implements LocationDao {
 
     private final EntityDeletionOrUpdateAdapter __updateAdapterOfLocationEntity;
 
-    private final SharedSQLiteStatement __preparedStmtOfUpdateProviderUserId;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateExistingLocationEntityWithNewPUID;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteOlderData;
 
@@ -279,7 +279,7 @@ public final class LocationDao_Impl implements LocationDao {
         };
         // One compiled statement is shared by every caller. Each acquire must be paired with a
         // release, or later calls cannot reuse it.
-        this.__preparedStmtOfUpdateProviderUserId = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfUpdateExistingLocationEntityWithNewPUID = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Only rows whose providerUserId is still NULL are filled in; rows that already
@@ -353,7 +353,7 @@ public final class LocationDao_Impl implements LocationDao {
         // The argument is bound before the transaction opens. The statement is released only after
         // endTransaction, in the finally block, so it goes back to the shared pool even when the
         // update throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProviderUserId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateExistingLocationEntityWithNewPUID.acquire();
         int _argIndex = 1;
         if (providerUserId == null) {
             _stmt.bindNull(_argIndex);
@@ -366,7 +366,7 @@ public final class LocationDao_Impl implements LocationDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfUpdateProviderUserId.release(_stmt);
+            __preparedStmtOfUpdateExistingLocationEntityWithNewPUID.release(_stmt);
         }
     }
 

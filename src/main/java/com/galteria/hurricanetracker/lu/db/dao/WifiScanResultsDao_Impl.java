@@ -330,7 +330,7 @@ public final class WifiScanResultsDao_Impl implements WifiScanResultsDao {
   // Writes the entity's fields over the row with the same id. It runs in a transaction, so a
   // failed update leaves the table as it was.
   @Override
-  public void updateExistingLocationEntity(final WifiScanResultEntity wifiScanResultEntity) {
+  public void updateExistingWifiScanResultEntity(final WifiScanResultEntity wifiScanResultEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

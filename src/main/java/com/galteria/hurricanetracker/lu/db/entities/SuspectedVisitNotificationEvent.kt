@@ -9,8 +9,7 @@ data class SuspectedVisitNotificationEvent(
      * payload is never added, so this map is always empty.
      */
     override fun convertToMap(): Map<String, Any> {
-        val result = mutableMapOf<String, Any>()
-        return result
+        return mutableMapOf()
     }
 
     /**
